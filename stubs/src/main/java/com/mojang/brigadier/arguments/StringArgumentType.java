@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's StringArgumentType: a word or a "quoted phrase" (the dispatcher unquotes it).
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class StringArgumentType implements ArgumentType<String> {
+
+    public static StringArgumentType string() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String token) {
+        return token;
+    }
+}

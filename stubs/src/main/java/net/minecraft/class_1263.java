@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Inventory (class_1263).
+package net.minecraft;
+
+public interface class_1263 {
+    int method_5439();
+
+    class_1799 method_5438(int slot);
+
+    void method_5447(int slot, class_1799 stack);
+
+    void method_5448();
+
+    boolean method_5443(class_1657 player);
+}
