@@ -22,6 +22,10 @@ class ReviveTest {
         return TestGame.run("click " + reviver + " 11");
     }
 
+    private static void openAsOperator(String reviver) {
+        TestGame.run("join " + reviver, "op " + reviver, "cmd " + reviver + " revive");
+    }
+
     @Test
     void lifeBeaconOpensTheReviveScreenAndStaysUnlessDisabled() throws Exception {
         String out = TestGame.run("join Bea", "give Bea lifesteal-fabric:life_beacon", "use Bea", "status Bea");
@@ -66,7 +70,8 @@ class ReviveTest {
     void spectatorsAreRevivedToSurvival() throws Exception {
         TestGame.reload("{\"deathBanType\": \"SPECTATOR\"}");
         TestGame.finalDeath("Spe");
-        TestGame.run("respawn Spe", "join Sop", "op Sop", "cmd Sop revive");
+        TestGame.run("respawn Spe");
+        openAsOperator("Sop");
         assertTrue(TestGame.run("status Sop").contains("This will change player to survival mode"));
         String out = reviveInScreen("Sop", "Spe") + TestGame.run("status Spe");
         TestGame.reload("{}");
@@ -95,7 +100,7 @@ class ReviveTest {
         TestGame.reload("{\"reviveCooldownSeconds\": 60}");
         TestGame.finalDeath("Co1");
         TestGame.finalDeath("Co2");
-        TestGame.run("join Coo", "op Coo", "cmd Coo revive");
+        openAsOperator("Coo");
         assertTrue(reviveInScreen("Coo", "Co1").contains("Successfully revived Co1!"));
         TestGame.run("cmd Coo revive");
         String out = reviveInScreen("Coo", "Co2");
@@ -109,7 +114,8 @@ class ReviveTest {
     void heartCostIsCheckedThenPaidAndARepeatedYesDoesNothing() throws Exception {
         TestGame.reload("{\"reviveCost\": 2}");
         TestGame.finalDeath("Ha1");
-        TestGame.run("join Hoc", "op Hoc", "give Hoc lifesteal-fabric:heart", "cmd Hoc revive");
+        openAsOperator("Hoc");
+        TestGame.run("give Hoc lifesteal-fabric:heart");
         String out = reviveInScreen("Hoc", "Ha1");
         assertTrue(out.contains("You need at least 2 Heart item(s) to revive a player."), out);
         assertFalse(TestGame.run("click Hoc 11").contains("message to Hoc"));
@@ -125,7 +131,7 @@ class ReviveTest {
     void timedRevivalCompletesAfterTheDelay() throws Exception {
         TestGame.reload("{\"enableTimedRevival\": true, \"timedRevivalDelaySeconds\": 1}");
         TestGame.finalDeath("Tim");
-        TestGame.run("join Top", "op Top", "cmd Top revive");
+        openAsOperator("Top");
         String out = reviveInScreen("Top", "Tim") + TestGame.run("join Tim");
         TestGame.reload("{}");
         assertTrue(out.contains("Revival of Tim will complete in 1 seconds."), out);
