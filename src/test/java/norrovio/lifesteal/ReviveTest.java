@@ -83,7 +83,8 @@ class ReviveTest {
         for (int i = 1; i <= 19; i++) {
             TestGame.finalDeath("Page" + i);
         }
-        String out = TestGame.run("join Pop", "op Pop", "cmd Pop revive", "status Pop");
+        openAsOperator("Pop");
+        String out = TestGame.run("status Pop");
         assertTrue(out.contains("screen slot 26: 1 minecraft:arrow \"Next Page\""), out);
         assertFalse(out.contains("screen slot 18"), out);
         out = TestGame.run("click Pop 26", "status Pop");
