@@ -62,6 +62,10 @@ class CommandsTest {
         assertTrue(TestGame.run("click Una 26", "status Una").contains("screen slot 16: 1 lifesteal-fabric:heart \"Heart\""));
         assertTrue(TestGame.run("click Una 26", "status Una").contains("\"Beacon of Life\""));
 
+        out = TestGame.run("cmd Una lifesteal recipes", "click Una 1", "status Una");
+        assertFalse(out.contains("cursor"), out);
+        assertTrue(out.contains("screen slot 1: 1 minecraft:diamond_block \"Diamond Block\""), out);
+
         TestGame.reload("{\"enableHeartFragments\": false}");
         out = TestGame.run("cmd Una lifesteal recipes", "status Una");
         TestGame.reload(START_CONFIG);

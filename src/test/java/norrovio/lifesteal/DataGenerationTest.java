@@ -44,7 +44,14 @@ class DataGenerationTest {
             assertEquals("minecraft:item/generated", model.get("parent").getAsString());
             assertEquals("lifesteal-fabric:item/" + item, model.getAsJsonObject("textures").get("layer0").getAsString());
         }
-        assertFalse(Files.exists(output.resolve("data/minecraft/tags")));
-        assertFalse(Files.exists(output.resolve("data/lifesteal-fabric/tags")));
+
+        JsonObject unlock = read(output.resolve("data/lifesteal-fabric/advancement/recipes/misc/life_beacon.json"));
+        assertEquals("minecraft:recipes/root", unlock.get("parent").getAsString());
+        assertEquals("lifesteal-fabric:life_beacon",
+                unlock.getAsJsonObject("criteria").getAsJsonObject("has_the_recipe").getAsJsonObject("conditions").get("recipe").getAsString());
+        assertEquals("{\"trigger\":\"minecraft:inventory_changed\",\"conditions\":{\"items\":[{\"items\":\"lifesteal-fabric:heart\"}]}}",
+                unlock.getAsJsonObject("criteria").get("has_heart").toString());
+        assertEquals("[[\"has_the_recipe\",\"has_recovery_compass\",\"has_heart\"]]", unlock.get("requirements").toString());
+        assertEquals("{\"recipes\":[\"lifesteal-fabric:life_beacon\"]}", unlock.get("rewards").toString());
     }
 }

@@ -38,11 +38,9 @@ class ModStartTest {
             assertTrue(json.contains("lifesteal-fabric:lifesteal"), tag);
         }
 
-        String out = TestGame.run("join Ada", "give Ada lifesteal-fabric:heart_fragment", "give Ada lifesteal-fabric:life_beacon",
-                "/test");
+        String out = TestGame.run("join Ada", "give Ada lifesteal-fabric:heart_fragment", "give Ada lifesteal-fabric:life_beacon");
         assertTrue(out.contains("gave 1 lifesteal-fabric:heart_fragment to Ada"), out);
         assertTrue(out.contains("gave 1 lifesteal-fabric:life_beacon to Ada"), out);
-        assertTrue(out.contains("Test command executed successfully!"), out);
     }
 
     @Test

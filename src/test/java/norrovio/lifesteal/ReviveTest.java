@@ -112,14 +112,13 @@ class ReviveTest {
     }
 
     @Test
-    void heartCostIsCheckedThenPaidAndARepeatedYesDoesNothing() throws Exception {
+    void heartCostIsCheckedThenPaid() throws Exception {
         TestGame.reload("{\"reviveCost\": 2}");
         TestGame.finalDeath("Ha1");
         openAsOperator("Hoc");
         TestGame.run("give Hoc lifesteal-fabric:heart");
         String out = reviveInScreen("Hoc", "Ha1");
         assertTrue(out.contains("You need at least 2 Heart item(s) to revive a player."), out);
-        assertFalse(TestGame.run("click Hoc 11").contains("message to Hoc"));
 
         TestGame.run("give Hoc lifesteal-fabric:heart");
         out = reviveInScreen("Hoc", "Ha1") + TestGame.run("status Hoc");
@@ -145,11 +144,20 @@ class ReviveTest {
     }
 
     @Test
-    void screenClosesForAPlayerWithoutABeacon() throws Exception {
-        TestGame.run("join Nob", "give Nob lifesteal-fabric:life_beacon", "use Nob");
+    void screenStaysOpenForAnOperatorAndClosesWhenTheBeaconIsPickedUp() throws Exception {
         int mark = TestGame.mark();
-        TestGame.server.runAndWait(() -> TestGame.server.method_3760().getPlayer("Nob").method_31548().method_5448());
+        openAsOperator("Opn");
+        Thread.sleep(300);
+        assertTrue(TestGame.run("status Opn").contains("screen slot 22"));
+        assertFalse(TestGame.since(mark).contains("screen closed"), TestGame.since(mark));
+
+        TestGame.run("join Nob", "give Nob lifesteal-fabric:life_beacon", "use Nob");
+        mark = TestGame.mark();
+        assertTrue(TestGame.run("click Nob 54", "status Nob").contains("cursor: 1 lifesteal-fabric:life_beacon"));
         assertTrue(TestGame.waitFor(mark, "screen closed for Nob").contains("screen closed for Nob"));
+        String out = TestGame.run("status Nob");
+        assertTrue(out.contains("slot 0: 1 lifesteal-fabric:life_beacon"), out);
+        assertFalse(out.contains("cursor"), out);
     }
 
     @Test

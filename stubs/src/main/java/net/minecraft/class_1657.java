@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): profile, inventory, abilities and game mode.
+// Stand-in for Minecraft's PlayerEntity (class_1657): profile, inventory, cursor stack, abilities and game mode.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -8,6 +8,7 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
     protected class_1934 gameMode = class_1934.field_9215;
+    private class_1799 cursor = class_1799.field_8037;
 
     protected class_1657(class_1937 world, GameProfile profile) {
         super(world, profile.id(), profile.name());
@@ -45,5 +46,15 @@ public abstract class class_1657 extends class_1309 {
 
     public void method_7328(class_1799 stack, boolean retainOwnership) {
         world.method_8503().print("dropped " + stack + " at " + profile.name());
+    }
+
+    /** Host: the stack on the cursor of an open screen. */
+    public class_1799 getCursor() {
+        return cursor;
+    }
+
+    /** Host: puts a stack on the cursor. */
+    public void setCursor(class_1799 stack) {
+        cursor = stack;
     }
 }

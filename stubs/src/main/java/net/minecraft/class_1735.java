@@ -25,4 +25,9 @@ public class class_1735 {
     public class_1799 method_7677() {
         return inventory.method_5438(index);
     }
+
+    /** Host: puts the stack into the slot. */
+    public void setStack(class_1799 stack) {
+        inventory.method_5447(index, stack);
+    }
 }

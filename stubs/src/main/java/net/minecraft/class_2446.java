@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's RecipeGenerator (class_2446). Unlock criteria are named but not written.
+// Stand-in for Minecraft's RecipeGenerator (class_2446): names the unlock criteria of the recipes it builds.
 package net.minecraft;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public abstract class class_2446 {
     protected final class_8790 field_53721;
@@ -14,7 +17,17 @@ public abstract class class_2446 {
         return "has_" + item.getId().path();
     }
 
-    protected String method_10426(class_1792 item) {
-        return item.getId().toString();
+    /** The criterion met when the item enters the player's inventory. */
+    protected JsonObject method_10426(class_1792 item) {
+        JsonObject predicate = new JsonObject();
+        predicate.addProperty("items", item.getId().toString());
+        JsonArray items = new JsonArray();
+        items.add(predicate);
+        JsonObject conditions = new JsonObject();
+        conditions.add("items", items);
+        JsonObject criterion = new JsonObject();
+        criterion.addProperty("trigger", "minecraft:inventory_changed");
+        criterion.add("conditions", conditions);
+        return criterion;
     }
 }

@@ -180,6 +180,9 @@ public final class Main {
                 server.print("  slot " + slot + ": " + describe(player.method_31548().method_5438(slot)));
             }
         }
+        if (!player.getCursor().method_7960()) {
+            server.print("  cursor: " + describe(player.getCursor()));
+        }
         if (player.getScreen() != null) {
             for (int slot = 0; slot < 27; slot++) {
                 class_1799 stack = player.getScreen().field_7761.get(slot).method_7677();

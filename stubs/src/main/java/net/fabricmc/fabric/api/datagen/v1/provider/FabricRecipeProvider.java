@@ -1,4 +1,5 @@
-// Stand-in for Fabric API's FabricRecipeProvider: runs the recipe generator, writing data/<ns>/recipe/<path>.json.
+// Stand-in for Fabric API's FabricRecipeProvider: runs the recipe generator, writing data/<ns>/recipe/<path>.json and
+// its unlock advancement data/<ns>/advancement/recipes/<category>/<path>.json.
 package net.fabricmc.fabric.api.datagen.v1.provider;
 
 import java.util.concurrent.CompletableFuture;
@@ -22,8 +23,11 @@ public abstract class FabricRecipeProvider implements class_2405 {
 
     @Override
     public void run() {
-        class_8790 exporter = (id, recipe) ->
-                output.writeJson("data/" + id.namespace() + "/recipe/" + id.path() + ".json", recipe);
+        class_8790 exporter = (id, recipe, advancement) -> {
+            output.writeJson("data/" + id.namespace() + "/recipe/" + id.path() + ".json", recipe);
+            output.writeJson("data/" + id.namespace() + "/advancement/recipes/" + recipe.get("category").getAsString()
+                    + "/" + id.path() + ".json", advancement);
+        };
         method_62766(registriesFuture.join(), exporter).method_10419();
     }
 }
