@@ -28,7 +28,7 @@ public class class_3222 extends class_1657 {
     public void method_7346() {
         if (screen != null) {
             screen = null;
-            if (!getCursor().method_7960() && !method_7270(getCursor())) {
+            if (!method_7270(getCursor())) {
                 method_7328(getCursor(), false);
             }
             setCursor(class_1799.field_8037);
