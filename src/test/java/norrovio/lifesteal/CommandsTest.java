@@ -44,6 +44,11 @@ class CommandsTest {
 
         TestGame.reload("");
         assertTrue(Files.readString(TestGame.gameDir.resolve("config/lifesteal-config.json")).contains("\"maxHearts\": 20"));
+
+        out = TestGame.reload("{\"maxHearts\": 25,") + TestGame.run("cmd Opa lifesteal config info");
+        assertTrue(out.contains("Lifesteal configuration reloaded!\nfeedback to Opa: Lifesteal Server Configuration:\n"
+                + "feedback to Opa: Max Hearts: 20"), out);
+        assertTrue(Files.readString(TestGame.gameDir.resolve("config/lifesteal-config.json")).equals("{\"maxHearts\": 25,"));
         TestGame.reload(START_CONFIG);
     }
 
@@ -68,8 +73,12 @@ class CommandsTest {
 
         TestGame.reload("{\"enableHeartFragments\": false}");
         out = TestGame.run("cmd Una lifesteal recipes", "status Una");
-        TestGame.reload(START_CONFIG);
         assertTrue(out.contains("screen slot 16: 1 lifesteal-fabric:heart \"Heart\""), out);
+
+        TestGame.reload("{\"enableHeartItem\": false}");
+        out = TestGame.run("cmd Una lifesteal recipes", "click Una 26", "click Una 18", "status Una");
+        TestGame.reload(START_CONFIG);
+        assertTrue(out.contains("screen slot 16: 1 lifesteal-fabric:heart_fragment \"Heart Fragment\""), out);
     }
 
     @Test

@@ -55,6 +55,23 @@ class DeathTest {
     }
 
     @Test
+    void deathbanSequenceEndsForPlayersWhoRespawnedOrLeft() throws Exception {
+        String sequence = "\"enableDeathbanSequence\": true, \"deathbanSequenceStepCount\": 1, \"deathbanSequenceStepDelaySeconds\": 1";
+        TestGame.reload("{" + sequence + ", \"deathBanType\": \"SPECTATOR\"}");
+        int mark = TestGame.mark();
+        TestGame.finalDeath("Hal");
+        TestGame.run("respawn Hal");
+        TestGame.reload("{" + sequence + "}");
+        TestGame.finalDeath("Ian");
+        TestGame.run("leave Ian");
+        TestGame.waitFor(mark, "Hal has run out of hearts");
+        String out = TestGame.waitFor(mark, "kicked Ian") + TestGame.run("status Hal", "join Ian");
+        TestGame.reload("{}");
+        assertTrue(out.contains("Hal: max health 20.0, health 20.0, spectator"), out);
+        assertTrue(out.contains("join refused for Ian: You have run out of hearts!"), out);
+    }
+
+    @Test
     void killerGainsAHeartOrAHeartItemAtTwentyHearts() {
         String out = TestGame.run("join Kai", "join Lou", "die Lou Kai", "status Kai");
         assertTrue(out.contains("broadcast: Lou was slain by Kai"), out);

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_3324;
+import net.minecraft.server.MinecraftServer;
+import norrovio.lifesteal.config.LifestealServerConfig;
 
 class ModStartTest {
 
@@ -41,6 +43,18 @@ class ModStartTest {
         String out = TestGame.run("join Ada", "give Ada lifesteal-fabric:heart_fragment", "give Ada lifesteal-fabric:life_beacon");
         assertTrue(out.contains("gave 1 lifesteal-fabric:heart_fragment to Ada"), out);
         assertTrue(out.contains("gave 1 lifesteal-fabric:life_beacon to Ada"), out);
+    }
+
+    @Test
+    void aSourceDisabledBeforeTheNextStartLosesItsTag() throws Exception {
+        Path tags = TestGame.gameDir.resolve("world/datapacks/lifesteal_enchant_config/data/minecraft/tags/enchantment");
+        LifestealServerConfig.getInstance().lifestealEnchantInLootChests = false;
+        TestGame.server.stop();
+        TestGame.server = new MinecraftServer(TestGame.gameDir);
+        TestGame.server.start();
+        LifestealServerConfig.getInstance().lifestealEnchantInLootChests = true;
+        assertFalse(Files.exists(tags.resolve("on_random_loot.json")));
+        assertTrue(Files.exists(tags.resolve("tradeable.json")));
     }
 
     @Test

@@ -121,6 +121,7 @@ class ReviveTest {
         assertTrue(out.contains("You need at least 2 Heart item(s) to revive a player."), out);
 
         TestGame.run("give Hoc lifesteal-fabric:heart");
+        assertTrue(TestGame.run("cmd Hoc revive Hoc").contains("Failed to revive Hoc."));
         out = reviveInScreen("Hoc", "Ha1") + TestGame.run("status Hoc");
         TestGame.reload("{}");
         assertTrue(out.contains("Successfully revived Ha1!"), out);

@@ -58,7 +58,7 @@ public class ModCommandFunctions {
 
         int amount = context.getArgument("amount", Integer.class);
         double heartValue = amount * 2.0;
-        double playerMaxHealth = player.method_5996(class_5134.field_23716).method_6194();
+        double playerMaxHealth = player.method_5996(class_5134.field_23716).method_6201();
 
         // Check if player has enough hearts (ensure player doesn't die)
         if (heartValue >= playerMaxHealth) {

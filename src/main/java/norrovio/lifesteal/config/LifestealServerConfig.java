@@ -2,6 +2,7 @@ package norrovio.lifesteal.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import norrovio.lifesteal.LifestealFabric;
 
@@ -202,6 +203,10 @@ public class LifestealServerConfig {
                 }
             } catch (IOException e) {
                 LifestealFabric.LOGGER.error("Failed to load configuration", e);
+            } catch (JsonParseException e) {
+                // A syntax error gives the defaults for this run, and the file stays to be mended.
+                LifestealFabric.LOGGER.error("Failed to parse configuration, using defaults", e);
+                return new LifestealServerConfig();
             }
         }
 

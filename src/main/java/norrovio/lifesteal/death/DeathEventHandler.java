@@ -72,6 +72,11 @@ public class DeathEventHandler {
                 return;
             }
             
+            // The death message is out by now: turn it back on where ALLOW_DEATH turned it off
+            if (player.method_7325() || isAtFinalHeart(player)) {
+                player.method_51469().method_64395().method_76186(class_1928.field_19398, true, player.method_51469().method_8503());
+            }
+            
             // Handle the lifesteal death mechanics
             handlePlayerDeath(player);
             
@@ -209,18 +214,18 @@ public class DeathEventHandler {
                     // The message and the final death are handed back to the server thread, which
                     // is where game state is changed.
                     server.execute(() -> {
-                        // If this check fails on the last step, executeFinalDeath does not run for
-                        // that player.
-                        if (player != null && !player.method_14239()) {
+                        // Looked up by UUID, as the player may have respawned as a new entity or left
+                        class_3222 current = server.method_3760().method_14602(player.method_5667());
+                        if (current != null) {
                             // Send warning message
-                            player.method_7353(class_2561.method_43470("§cFinal death sequence step " + step + "/" + steps),
+                            current.method_7353(class_2561.method_43470("§cFinal death sequence step " + step + "/" + steps),
                                 false
                             );
-                            
-                            // On last step, execute death
-                            if (step == steps) {
-                                executeFinalDeath(player, config);
-                            }
+                        }
+
+                        // On last step, execute death, also for a player who has left meanwhile
+                        if (step == steps) {
+                            executeFinalDeath(current != null ? current : player, config);
                         }
                     });
                 } catch (InterruptedException e) {
@@ -238,8 +243,13 @@ public class DeathEventHandler {
     private static void executeFinalDeath(class_3222 player, LifestealServerConfig config) {
         // Spectator mode is deferred to respawn through the map, while a ban happens immediately.
         if (config.isDeathBanTypeSpectator()) {
-            // Mark for spectator mode on respawn
-            playersToSpectate.put(player.method_5667(), true);
+            if (player.method_6032() > 0.0f) {
+                // Respawned before a deathban sequence ended, so spectator mode can't wait
+                transitionToSpectator(player);
+            } else {
+                // Mark for spectator mode on respawn
+                playersToSpectate.put(player.method_5667(), true);
+            }
         } else {
             // Ban and kick the player
             banPlayer(player);
@@ -331,17 +341,17 @@ public class DeathEventHandler {
         // Add to ban list
         server.method_3760().method_14563().method_74006(banEntry);
         
-        // Kick the player with custom message
-        player.field_13987.method_52396(class_2561.method_43470(banMessage));
-        
         // Reset health to default configured hearts for when they rejoin
         double defaultHealth = config.getDefaultHearts() * 2.0;
-        // This runs after the kick, so a later rejoin starts from the default, for example 10
-        // hearts as 20.0.
+        // This runs before the kick saves the player, so a later rejoin starts from the default,
+        // for example 10 hearts as 20.0.
         class_1324 attribute = player.method_5996(class_5134.field_23716);
         if (attribute != null) {
             attribute.method_6192(defaultHealth);
         }
+        
+        // Kick the player with custom message
+        player.field_13987.method_52396(class_2561.method_43470(banMessage));
     }
     
     /**
@@ -510,7 +520,7 @@ public class DeathEventHandler {
     }
     
     /**
-     * Suppresses death messages temporarily.
+     * Suppresses death messages until AFTER_DEATH turns them back on.
      */
     private static void suppressDeathMessage(class_3222 player) {
         // Toggle the death message gamerule for the server
@@ -520,11 +530,6 @@ public class DeathEventHandler {
         // Temporarily set the gamerule to false
         serverWorld.method_64395().method_76186(
             class_1928.field_19398, false, server
-        );
-        
-        // Reset it right away
-        serverWorld.method_64395().method_76186(
-            class_1928.field_19398, true, server
         );
     }
     

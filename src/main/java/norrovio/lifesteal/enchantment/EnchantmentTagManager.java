@@ -81,19 +81,26 @@ public class EnchantmentTagManager {
         // Create mcmeta file
         createPackMcmeta(datapackPath);
         
-        // Generate tags based on configuration
+        // Generate tags based on configuration; a disabled source loses the tags of an earlier start
         if (config.isLifestealEnchantInEnchantingTable()) {
             // The enchanting table source writes both tags together.
             createInclusionTag(tagsPath, "in_enchanting_table.json");
             createInclusionTag(tagsPath, "non_treasure.json");
+        } else {
+            Files.deleteIfExists(tagsPath.resolve("in_enchanting_table.json"));
+            Files.deleteIfExists(tagsPath.resolve("non_treasure.json"));
         }
         
         if (config.isLifestealEnchantFromVillagers()) {
             createInclusionTag(tagsPath, "tradeable.json");
+        } else {
+            Files.deleteIfExists(tagsPath.resolve("tradeable.json"));
         }
         
         if (config.isLifestealEnchantInLootChests()) {
             createInclusionTag(tagsPath, "on_random_loot.json");
+        } else {
+            Files.deleteIfExists(tagsPath.resolve("on_random_loot.json"));
         }
         
         LifestealFabric.LOGGER.info("Generated enchantment config datapack at {}", datapackPath);

@@ -67,7 +67,8 @@ public class HeartItem extends class_1792 {
     float currentHealth = user.method_6032();
     double newMaxHealth = currentMaxHealth + 2.0f;
 
-    attribute.method_6192(newMaxHealth);
+    // The heart goes onto the base value, which holds no modifiers such as health boost
+    attribute.method_6192(attribute.method_6201() + 2.0);
 
     // Check config for full heart behavior
     if (config.isFullHeartOnUse()) {

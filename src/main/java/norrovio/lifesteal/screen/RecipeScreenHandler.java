@@ -175,11 +175,13 @@ public class RecipeScreenHandler extends class_1703 {
     }
     
     /**
-     * These bounds match handleNavigationClick, so an arrow is shown exactly when clicking it
-     * would change the recipe.
+     * An arrow is shown exactly when clicking it would change the recipe: Previous needs an
+     * enabled recipe before this one.
      */
     private void addNavigationItems() {
-        if (currentRecipe > 0) {
+        LifestealServerConfig config = LifestealServerConfig.getInstance();
+        if (currentRecipe > 0 && (config.isHeartFragmentsEnabled()
+                || currentRecipe == RECIPE_BEACON_OF_LIFE && config.isHeartItemEnabled())) {
             class_1799 prevArrow = new class_1799(class_1802.field_8107);
             prevArrow.method_57379(class_9334.field_49631,
                 class_2561.method_43470("← Previous Recipe").method_27692(class_124.field_1054));
@@ -264,6 +266,10 @@ public class RecipeScreenHandler extends class_1703 {
     private boolean handleNavigationClick(int slotIndex) {
         if (slotIndex == SLOT_PREV && currentRecipe > 0) {
             currentRecipe--;
+            // A disabled heart item recipe is skipped backward, as displayCurrentRecipe skips forward.
+            if (currentRecipe == RECIPE_HEART_ITEM && !LifestealServerConfig.getInstance().isHeartItemEnabled()) {
+                currentRecipe--;
+            }
             displayCurrentRecipe();
             return true;
         } else if (slotIndex == SLOT_NEXT && currentRecipe < 2) {

@@ -45,11 +45,6 @@ public class ReviveLogic {
         LifestealServerConfig config = LifestealServerConfig.getInstance();
 
         if (!checkCooldown(config)) return false;
-        // The cost is checked and taken only after the cooldown passes, and the cooldown is
-        // stamped only after the cost is paid.
-        if (!checkAndConsumeReviveCost(config.getReviveCost())) return false;
-
-        updateCooldown(config);
 
         class_11561 userCache = server.method_73550().comp_4407();
         Optional<class_11560> profileOpt = userCache.method_14515(playerName);
@@ -59,6 +54,19 @@ public class ReviveLogic {
         }
 
         class_11560 playerConfigEntry = profileOpt.get();
+        // Nothing is paid for a player who is neither an online spectator nor banned.
+        class_3222 onlinePlayer = server.method_3760().method_14602(playerConfigEntry.comp_4422());
+        if ((onlinePlayer == null || !onlinePlayer.method_7325())
+                && server.method_3760().method_14563().method_14640(playerConfigEntry) == null) {
+            LifestealFabric.LOGGER.warn("Player {} is not banned", playerName);
+            return false;
+        }
+
+        // The cost is checked and taken only after the cooldown passes, and the cooldown is
+        // stamped only after the cost is paid.
+        if (!checkAndConsumeReviveCost(config.getReviveCost())) return false;
+
+        updateCooldown(config);
         GameProfile profile = new GameProfile(playerConfigEntry.comp_4422(), playerConfigEntry.comp_4423());
 
         // A timed revival reports success as soon as it is scheduled. The later result of

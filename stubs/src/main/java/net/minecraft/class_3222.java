@@ -8,7 +8,6 @@ public class class_3222 extends class_1657 {
     private final class_3218 serverWorld;
     private class_1703 screen;
     private int syncId;
-    private boolean disconnected;
 
     public class_3222(class_3218 world, GameProfile profile) {
         super(world, profile);
@@ -41,10 +40,6 @@ public class class_3222 extends class_1657 {
         method_31549().field_7477 = gameMode == class_1934.field_9220;
     }
 
-    public boolean method_14239() {
-        return disconnected;
-    }
-
     /** Host: the open screen, or null. */
     public class_1703 getScreen() {
         return screen;
@@ -53,10 +48,5 @@ public class class_3222 extends class_1657 {
     /** Host: the game mode. */
     public class_1934 getGameMode() {
         return gameMode;
-    }
-
-    /** Host: marks the connection open or closed. */
-    public void setDisconnected(boolean disconnected) {
-        this.disconnected = disconnected;
     }
 }

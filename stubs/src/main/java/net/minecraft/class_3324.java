@@ -61,7 +61,6 @@ public class class_3324 {
         }
         class_3222 player = savedPlayers.computeIfAbsent(entry.comp_4422(),
                 id -> new class_3222(server.getWorld(), new GameProfile(id, name)));
-        player.setDisconnected(false);
         players.add(player);
         server.method_73550().comp_4407().add(entry);
         method_43514(class_2561.method_43470(name + " joined the game"), false);
@@ -72,7 +71,6 @@ public class class_3324 {
     /** Host: disconnects a player, closing any open screen. */
     public void remove(class_3222 player) {
         player.method_7346();
-        player.setDisconnected(true);
         players.remove(player);
     }
 
