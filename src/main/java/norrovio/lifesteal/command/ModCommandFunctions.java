@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 import norrovio.lifesteal.config.LifestealServerConfig;
 import norrovio.lifesteal.item.ModItems;
@@ -57,7 +58,7 @@ public class ModCommandFunctions {
         }
 
         int amount = context.getArgument("amount", Integer.class);
-        double heartValue = amount * 2.0;
+        double heartValue = amount * LifestealConstants.HEART_VALUE;
         double playerMaxHealth = player.method_5996(class_5134.field_23716).method_6201();
 
         // Check if player has enough hearts (ensure player doesn't die)

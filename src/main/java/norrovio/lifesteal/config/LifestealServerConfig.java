@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 
 import java.io.FileReader;
@@ -255,7 +256,7 @@ public class LifestealServerConfig {
      */
     public double getMaxHealth() {
         // Each heart is 2 health points, e.g. maxHearts 20 gives 40.0.
-        return maxHearts * 2.0;
+        return maxHearts * LifestealConstants.HEART_VALUE;
     }
 
     public int getMinHearts() {

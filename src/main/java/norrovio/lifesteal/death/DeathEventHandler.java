@@ -1,5 +1,6 @@
 package norrovio.lifesteal.death;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 import norrovio.lifesteal.config.LifestealServerConfig;
 import norrovio.lifesteal.item.ModItems;
@@ -161,7 +162,7 @@ public class DeathEventHandler {
         LifestealServerConfig config = LifestealServerConfig.getInstance();
         
         // Check if at minimum health (1 heart = 2 health)
-        if (currentMaxHealth <= 2.0) {
+        if (currentMaxHealth <= LifestealConstants.HEART_VALUE) {
             // Final death - ban or spectate
             handleFinalDeath(player, config);
         } else {
@@ -267,7 +268,7 @@ public class DeathEventHandler {
 
         double currentHealth = attribute.method_6201();
         // This subtracts one heart, so 20.0 becomes 18.0.
-        double newMaxHealth = currentHealth - 2.0;
+        double newMaxHealth = currentHealth - LifestealConstants.HEART_VALUE;
 
         // Apply the new attribute value
         attribute.method_6192(newMaxHealth);
@@ -286,7 +287,7 @@ public class DeathEventHandler {
         // Reset health to default configured hearts
         LifestealServerConfig config = LifestealServerConfig.getInstance();
         // defaultHearts counts hearts, so 10 hearts gives 20.0 health.
-        double defaultHealth = config.getDefaultHearts() * 2.0;
+        double defaultHealth = config.getDefaultHearts() * LifestealConstants.HEART_VALUE;
         class_1324 attribute = player.method_5996(class_5134.field_23716);
         if (attribute != null) {
             // Max health is set first so the heal to the same value isn't held to the old maximum.
@@ -342,7 +343,7 @@ public class DeathEventHandler {
         server.method_3760().method_14563().method_74006(banEntry);
         
         // Reset health to default configured hearts for when they rejoin
-        double defaultHealth = config.getDefaultHearts() * 2.0;
+        double defaultHealth = config.getDefaultHearts() * LifestealConstants.HEART_VALUE;
         // This runs before the kick saves the player, so a later rejoin starts from the default,
         // for example 10 hearts as 20.0.
         class_1324 attribute = player.method_5996(class_5134.field_23716);
@@ -397,18 +398,18 @@ public class DeathEventHandler {
         // Check if we should give item or health
         if (config.isHeartItemEnabled() && ModItems.HEART != null) {
             // Give heart item if at max health
-            if (currentHealth >= 40.0) {
+            if (currentHealth >= LifestealConstants.MAX_HEALTH_FOR_ITEM_DROP) {
                 // At 40.0 or more (20 hearts) the reward becomes one heart item instead of max
                 // health. With items disabled there is no cap here.
                 attacker.method_7270(new class_1799(ModItems.HEART, 1));
                 return;
             } else {
                 // Adds one heart to the value, so 30.0 becomes 32.0.
-                attribute.method_6192(attribute.method_6201() + 2.0);
+                attribute.method_6192(attribute.method_6201() + LifestealConstants.HEART_VALUE);
             }
         } else {
             // Just add health
-            attribute.method_6192(attribute.method_6201() + 2.0);
+            attribute.method_6192(attribute.method_6201() + LifestealConstants.HEART_VALUE);
         }
     }
 
@@ -489,13 +490,13 @@ public class DeathEventHandler {
 
             // Same cap rule as giveHeartReward: at 40.0 or more the bonus is given as an item.
             if (config.isHeartItemEnabled() && ModItems.HEART != null) {
-                if (attribute.method_6194() >= 40.0) {
+                if (attribute.method_6194() >= LifestealConstants.MAX_HEALTH_FOR_ITEM_DROP) {
                     attacker.method_7270(new class_1799(ModItems.HEART, 1));
                 } else {
-                    attribute.method_6192(attribute.method_6201() + 2.0);
+                    attribute.method_6192(attribute.method_6201() + LifestealConstants.HEART_VALUE);
                 }
             } else {
-                attribute.method_6192(attribute.method_6201() + 2.0);
+                attribute.method_6192(attribute.method_6201() + LifestealConstants.HEART_VALUE);
             }
 
             // Notify the player
@@ -516,7 +517,7 @@ public class DeathEventHandler {
         }
         // Uses the same 2.0 threshold as handlePlayerDeath, so the custom broadcast accompanies a
         // final death.
-        return attribute.method_6201() <= 2.0;
+        return attribute.method_6201() <= LifestealConstants.HEART_VALUE;
     }
     
     /**

@@ -1,5 +1,6 @@
 package norrovio.lifesteal.heartbeat;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 import norrovio.lifesteal.config.LifestealServerConfig;
 
@@ -95,7 +96,7 @@ public class HeartRegenerationHandler {
         }
         
         double currentMaxHealth = attribute.method_6201();
-        double healthGain = 2.0 * config.getHeartRegenAmount(); // 2 health = 1 heart
+        double healthGain = LifestealConstants.HEART_VALUE * config.getHeartRegenAmount(); // 2 health = 1 heart
         // Clamped to the cap. Amount 2 gives +4 health, but 18 with a cap of 20 becomes 20.
         double newMaxHealth = Math.min(currentMaxHealth + healthGain, config.getMaxHealth());
         

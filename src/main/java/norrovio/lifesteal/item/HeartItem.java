@@ -1,5 +1,6 @@
 package norrovio.lifesteal.item;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.config.LifestealServerConfig;
 
 import net.minecraft.class_1268;
@@ -65,10 +66,10 @@ public class HeartItem extends class_1792 {
 
     // Read before max health is raised, so the non-full branch keeps health unchanged.
     float currentHealth = user.method_6032();
-    double newMaxHealth = currentMaxHealth + 2.0f;
+    double newMaxHealth = currentMaxHealth + LifestealConstants.HEART_VALUE;
 
     // The heart goes onto the base value, which holds no modifiers such as health boost
-    attribute.method_6192(attribute.method_6201() + 2.0);
+    attribute.method_6192(attribute.method_6201() + LifestealConstants.HEART_VALUE);
 
     // Check config for full heart behavior
     if (config.isFullHeartOnUse()) {
@@ -85,7 +86,7 @@ public class HeartItem extends class_1792 {
     
     if (shouldShowMessage()) {
       // Truncates, so 21 max health shows as 10 hearts.
-      int hearts = (int) (newMaxHealth / 2.0);
+      int hearts = (int) (newMaxHealth / LifestealConstants.HEART_VALUE);
       user.method_7353(class_2561.method_43470("\u00A7aYou gained an extra heart! (" + hearts + " hearts total)"), true);
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 import norrovio.lifesteal.config.LifestealServerConfig;
 
@@ -75,7 +76,7 @@ public class RevivedPlayersManager {
         // Get configured default revival hearts and convert to health points
         LifestealServerConfig config = LifestealServerConfig.getInstance();
         // For example, 3 revival hearts give 6 max health.
-        double reviveHealth = config.getDefaultRevivalHearts() * 2.0; // hearts to health conversion
+        double reviveHealth = config.getDefaultRevivalHearts() * LifestealConstants.HEART_VALUE; // hearts to health conversion
         
         // Apply the configured reduced heart amount
         class_1324 attribute = player.method_5996(class_5134.field_23716);

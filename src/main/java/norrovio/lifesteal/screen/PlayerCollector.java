@@ -2,6 +2,7 @@ package norrovio.lifesteal.screen;
 
 import com.mojang.authlib.GameProfile;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.config.LifestealServerConfig;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class PlayerCollector {
             // max health is not revivable.
             double maxHealth = player.method_45325(class_5134.field_23716);
             int defaultHearts = LifestealServerConfig.getInstance().getDefaultHearts();
-            if (maxHealth > defaultHearts * 2.0) {
+            if (maxHealth > defaultHearts * LifestealConstants.HEART_VALUE) {
                 continue;
             }
 

@@ -2,6 +2,7 @@ package norrovio.lifesteal.screen;
 
 import com.mojang.authlib.GameProfile;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 import norrovio.lifesteal.config.LifestealServerConfig;
 import norrovio.lifesteal.item.ModItems;
@@ -232,7 +233,7 @@ public class ReviveLogic {
     private void setPlayerHeartsOnRevive(class_3222 player) {
         LifestealServerConfig config = LifestealServerConfig.getInstance();
         // For example, 5 revive hearts gives a max health and health of 10.0.
-        double reviveHealth = config.getReviveHearts() * 2.0; // 1 heart = 2 HP
+        double reviveHealth = config.getReviveHearts() * LifestealConstants.HEART_VALUE; // 1 heart = 2 HP
 
         class_1324 attribute = player.method_5996(class_5134.field_23716);
         if (attribute != null) {
