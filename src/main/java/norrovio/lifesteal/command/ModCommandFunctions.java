@@ -97,7 +97,7 @@ public class ModCommandFunctions {
 
     private static boolean hasInventorySpace(class_1661 inventory) {
         // Check for any empty slot (main inventory 0-35)
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < LifestealConstants.MAIN_INVENTORY_SIZE; i++) {
             class_1799 stack = inventory.method_5438(i);
             if (stack.method_7960()) {
                 return true;
@@ -110,7 +110,7 @@ public class ModCommandFunctions {
         int remaining = amount;
 
         // First, try to stack with existing hearts
-        for (int i = 0; i < 36 && remaining > 0; i++) {
+        for (int i = 0; i < LifestealConstants.MAIN_INVENTORY_SIZE && remaining > 0; i++) {
             class_1799 stack = inventory.method_5438(i);
             if (!stack.method_7960() && stack.method_7909() == ModItems.HEART) {
                 int maxStack = stack.method_7914();
@@ -124,7 +124,7 @@ public class ModCommandFunctions {
         }
 
         // Then, place remaining hearts in empty slots
-        for (int i = 0; i < 36 && remaining > 0; i++) {
+        for (int i = 0; i < LifestealConstants.MAIN_INVENTORY_SIZE && remaining > 0; i++) {
             class_1799 stack = inventory.method_5438(i);
             if (stack.method_7960()) {
                 int maxStack = ModItems.HEART.method_7882();

@@ -2,6 +2,8 @@ package norrovio.lifesteal.screen;
 
 import com.mojang.authlib.GameProfile;
 
+import norrovio.lifesteal.LifestealConstants;
+
 import java.util.List;
 
 import net.minecraft.class_1263;
@@ -36,9 +38,9 @@ public class ConfirmationDialog {
         
         // Slots 11, 13 and 15 are the middle row of a 9-wide grid. The profile goes in the centre,
         // with yes to its left and no to its right.
-        inventory.method_5447(13, itemFactory.createConfirmationItem(profile, isSpectator));
-        inventory.method_5447(11, itemFactory.createYesButton(playerName, isSpectator));
-        inventory.method_5447(15, itemFactory.createNoButton());
+        inventory.method_5447(LifestealConstants.SLOT_CENTER, itemFactory.createConfirmationItem(profile, isSpectator));
+        inventory.method_5447(LifestealConstants.SLOT_YES_BUTTON, itemFactory.createYesButton(playerName, isSpectator));
+        inventory.method_5447(LifestealConstants.SLOT_NO_BUTTON, itemFactory.createNoButton());
     }
 
     private void clearInventory() {

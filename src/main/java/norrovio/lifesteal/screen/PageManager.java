@@ -2,6 +2,8 @@ package norrovio.lifesteal.screen;
 
 import com.mojang.authlib.GameProfile;
 
+import norrovio.lifesteal.LifestealConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +43,8 @@ public class PageManager {
         
         // With 40 players, page 2 covers indices 36 to 39. Those four land in slots 0–3 through i
         // - startIndex.
-        int startIndex = currentPage * 18;
-        int endIndex = Math.min(startIndex + 18, totalCount);
+        int startIndex = currentPage * LifestealConstants.ITEMS_PER_PAGE;
+        int endIndex = Math.min(startIndex + LifestealConstants.ITEMS_PER_PAGE, totalCount);
          
         for (int i = startIndex; i < endIndex; i++) {
             GameProfile profile = allPlayers.get(i);
@@ -74,24 +76,24 @@ public class PageManager {
         int totalCount = bannedCount + spectatorCount;
         // Never less than one page, so "Page 1 of 1" shows for a short list. 40 players gives
         // ceil(40/18) = 3.
-        int totalPages = Math.max(1, (int) Math.ceil((double) totalCount / 18));
+        int totalPages = Math.max(1, (int) Math.ceil((double) totalCount / LifestealConstants.ITEMS_PER_PAGE));
         
         // An empty list gets only the notice item in the centre slot, with no arrows or page info.
         if (totalCount == 0) {
-            inventory.method_5447(22, createNoPlayersItem());
+            inventory.method_5447(LifestealConstants.SLOT_PAGE_INFO, createNoPlayersItem());
             return;
         }
         
         // Previous appears on every page after the first, and Next on every page except the last.
         if (currentPage > 0) {
-            inventory.method_5447(18, createPrevButton(totalPages));
+            inventory.method_5447(LifestealConstants.SLOT_PREV_PAGE, createPrevButton(totalPages));
         }
         
         if (currentPage < totalPages - 1) {
-            inventory.method_5447(26, createNextButton(totalPages));
+            inventory.method_5447(LifestealConstants.SLOT_NEXT_PAGE, createNextButton(totalPages));
         }
         
-        inventory.method_5447(22, createPageInfo(bannedCount, spectatorCount, totalPages));
+        inventory.method_5447(LifestealConstants.SLOT_PAGE_INFO, createPageInfo(bannedCount, spectatorCount, totalPages));
     }
 
     private class_1799 createNoPlayersItem() {
@@ -150,7 +152,7 @@ public class PageManager {
         lore.add(nonItalic("Spectator players: " + spectatorCount, class_124.field_1080));
         // This equals endIndex - startIndex from populateCurrentPage. For 40 players on index 2 it
         // gives min(18, 40 - 36) = 4.
-        lore.add(nonItalic("On this page: " + Math.min(18, totalCount - (currentPage * 18)), class_124.field_1080));
+        lore.add(nonItalic("On this page: " + Math.min(LifestealConstants.ITEMS_PER_PAGE, totalCount - (currentPage * LifestealConstants.ITEMS_PER_PAGE)), class_124.field_1080));
         
         item.method_57379(class_9334.field_49632, new class_9290(lore));
         return item;
@@ -169,7 +171,7 @@ public class PageManager {
      * the limit disagrees with the Next button.
      */
     public boolean navigateToNextPage(int totalCount) {
-        int totalPages = (int) Math.ceil(totalCount / 18.0);
+        int totalPages = (int) Math.ceil((double) totalCount / LifestealConstants.ITEMS_PER_PAGE);
         if (currentPage < totalPages - 1) {
             currentPage++;
             return true;

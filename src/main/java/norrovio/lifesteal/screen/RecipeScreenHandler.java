@@ -1,5 +1,6 @@
 package norrovio.lifesteal.screen;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.config.LifestealServerConfig;
 import norrovio.lifesteal.item.ModItems;
 
@@ -53,7 +54,7 @@ public class RecipeScreenHandler extends class_1703 {
      */
     public RecipeScreenHandler(int syncId, class_1661 playerInventory) {
         super(class_3917.field_17326, syncId);
-        this.inventory = new class_1277(27);
+        this.inventory = new class_1277(LifestealConstants.CHEST_3X9_SIZE);
         addScreenSlots(playerInventory);
         displayCurrentRecipe();
     }
@@ -188,7 +189,7 @@ public class RecipeScreenHandler extends class_1703 {
             this.inventory.method_5447(SLOT_PREV, prevArrow);
         }
         
-        if (currentRecipe < 2) {
+        if (currentRecipe < RECIPE_BEACON_OF_LIFE) {
             class_1799 nextArrow = new class_1799(class_1802.field_8107);
             nextArrow.method_57379(class_9334.field_49631,
                 class_2561.method_43470("Next Recipe →").method_27692(class_124.field_1054));
@@ -253,7 +254,7 @@ public class RecipeScreenHandler extends class_1703 {
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         // Only clicks in the top 27 slots with action type field_7790 are checked for navigation.
         // A handled click returns before super sees it.
-        if (slotIndex >= 0 && slotIndex < 27 && actionType == class_1713.field_7790) {
+        if (slotIndex >= 0 && slotIndex < LifestealConstants.CHEST_3X9_SIZE && actionType == class_1713.field_7790) {
             if (handleNavigationClick(slotIndex)) return;
         }
         super.method_7593(slotIndex, button, actionType, player);
@@ -272,7 +273,7 @@ public class RecipeScreenHandler extends class_1703 {
             }
             displayCurrentRecipe();
             return true;
-        } else if (slotIndex == SLOT_NEXT && currentRecipe < 2) {
+        } else if (slotIndex == SLOT_NEXT && currentRecipe < RECIPE_BEACON_OF_LIFE) {
             currentRecipe++;
             displayCurrentRecipe();
             return true;

@@ -1,5 +1,6 @@
 package norrovio.lifesteal.screen;
 
+import norrovio.lifesteal.LifestealConstants;
 import norrovio.lifesteal.LifestealFabric;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ReviveScreenHandler extends class_1703 {
     public ReviveScreenHandler(int syncId, class_1661 playerInventory, MinecraftServer server) {
         super(class_3917.field_17326, syncId);
         this.player = playerInventory.field_7546;
-        this.inventory = new class_1277(27);
+        this.inventory = new class_1277(LifestealConstants.CHEST_3X9_SIZE);
 
         // Initialize components
         this.playerCollector = new PlayerCollector(server);
@@ -150,7 +151,7 @@ public class ReviveScreenHandler extends class_1703 {
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         // Only this action type on a menu slot goes to the revive handling. Anything it does not
         // claim falls through to the default behaviour.
-        if (slotIndex >= 0 && slotIndex < 27 && actionType == class_1713.field_7790) {
+        if (slotIndex >= 0 && slotIndex < LifestealConstants.CHEST_3X9_SIZE && actionType == class_1713.field_7790) {
             if (handleReviveSlotClick(slotIndex)) {
                 return;
             }
