@@ -432,7 +432,7 @@ public class DeathEventHandler {
             if (enchantmentKey.isPresent()) {
                 // The id is matched by string and must stay equal to
                 // ModEnchantments.LIFE_STEAL_KEY and ENCHANTMENT_ID in EnchantmentTagManager.
-                if (enchantmentKey.get().method_29177().toString().equals("lifesteal-fabric:lifesteal")) {
+                if (enchantmentKey.get().method_29177().toString().equals(LifestealConstants.LIFESTEAL_ENCHANTMENT_ID)) {
                     return true;
                 }
             }
@@ -458,7 +458,7 @@ public class DeathEventHandler {
         for (class_6880<class_1887> enchantmentEntry : enchantments.method_57534()) {
             Optional<class_5321<class_1887>> enchantmentKey = enchantmentEntry.method_40230();
             if (enchantmentKey.isPresent()) {
-                if (enchantmentKey.get().method_29177().toString().equals("lifesteal-fabric:lifesteal")) {
+                if (enchantmentKey.get().method_29177().toString().equals(LifestealConstants.LIFESTEAL_ENCHANTMENT_ID)) {
                     return enchantments.method_57536(enchantmentEntry);
                 }
             }

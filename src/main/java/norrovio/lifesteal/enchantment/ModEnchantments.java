@@ -10,11 +10,11 @@ import net.minecraft.class_7924;
 public class ModEnchantments {
 
     /**
-     * This id must match the strings in DeathEventHandler and EnchantmentTagManager.
+     * This id must match LifestealConstants.LIFESTEAL_ENCHANTMENT_ID and the string in EnchantmentTagManager.
      */
     public static final class_5321<class_1887> LIFE_STEAL_KEY = class_5321.method_29179(
             class_7924.field_41265,
-            class_2960.method_60655("lifesteal-fabric", "lifesteal"));
+            class_2960.method_60655(LifestealFabric.MOD_ID, "lifesteal"));
 
     /**
      * Only logs. Calling it loads the class, which creates the key.
