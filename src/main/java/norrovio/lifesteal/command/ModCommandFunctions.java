@@ -47,7 +47,7 @@ public class ModCommandFunctions {
 
         if (player == null) return 0;
 
-        var config = norrovio.lifesteal.config.LifestealServerConfig.getInstance();
+        var config = LifestealServerConfig.getInstance();
         if (!config.isHeartItemEnabled() || ModItems.HEART == null) {
             source.method_9226(() -> class_2561.method_43470("§8[§4✕§8] Heart items are disabled on this server!"), false);
             return 0;

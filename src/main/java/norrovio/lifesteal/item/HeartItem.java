@@ -1,8 +1,11 @@
 package norrovio.lifesteal.item;
 
 import norrovio.lifesteal.LifestealConstants;
+import norrovio.lifesteal.config.ClientSettingsManager;
 import norrovio.lifesteal.config.LifestealServerConfig;
 
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1324;
@@ -103,8 +106,8 @@ public class HeartItem extends class_1792 {
    */
   private boolean shouldPlaySound() {
     // Only check client settings in single-player or if we're on the client
-    if (net.fabricmc.loader.api.FabricLoader.getInstance().getEnvironmentType() == net.fabricmc.api.EnvType.CLIENT) {
-      return norrovio.lifesteal.config.ClientSettingsManager.getInstance().shouldPlaySounds();
+    if (FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT) {
+      return ClientSettingsManager.getInstance().shouldPlaySounds();
     }
     // Always play sound on server side
     return true;
@@ -112,8 +115,8 @@ public class HeartItem extends class_1792 {
   
   private boolean shouldShowMessage() {
     // Only check client settings in single-player or if we're on the client
-    if (net.fabricmc.loader.api.FabricLoader.getInstance().getEnvironmentType() == net.fabricmc.api.EnvType.CLIENT) {
-      return norrovio.lifesteal.config.ClientSettingsManager.getInstance().shouldShowHeartChangeMessages();
+    if (FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT) {
+      return ClientSettingsManager.getInstance().shouldShowHeartChangeMessages();
     }
     // Always show message on server side
     return true;
