@@ -266,9 +266,9 @@ public class DeathEventHandler {
             return;
         }
 
-        double currentHealth = attribute.method_6201();
+        double currentMaxHealth = attribute.method_6201();
         // This subtracts one heart, so 20.0 becomes 18.0.
-        double newMaxHealth = currentHealth - LifestealConstants.HEART_VALUE;
+        double newMaxHealth = currentMaxHealth - LifestealConstants.HEART_VALUE;
 
         // Apply the new attribute value
         attribute.method_6192(newMaxHealth);
@@ -393,12 +393,12 @@ public class DeathEventHandler {
         }
         
         // Get max health (not current health)
-        double currentHealth = attribute.method_6194();
+        double currentMaxHealth = attribute.method_6194();
         
         // Check if we should give item or health
         if (config.isHeartItemEnabled() && ModItems.HEART != null) {
             // Give heart item if at max health
-            if (currentHealth >= LifestealConstants.MAX_HEALTH_FOR_ITEM_DROP) {
+            if (currentMaxHealth >= LifestealConstants.MAX_HEALTH_FOR_ITEM_DROP) {
                 // At 40.0 or more (20 hearts) the reward becomes one heart item instead of max
                 // health. With items disabled there is no cap here.
                 attacker.method_7270(new class_1799(ModItems.HEART, 1));
