@@ -44,9 +44,6 @@ public class RecipeScreenHandler extends class_1703 {
     private static final int SLOT_ARROW = 14;
     private static final int SLOT_RESULT = 16;
     private static final int SLOT_TITLE = 7;
-    private static final int SLOT_PREV = 18;
-    private static final int SLOT_PAGE_INFO = 22;
-    private static final int SLOT_NEXT = 26;
     
     /**
      * The container must exist before slots are added and filled. The first recipe is drawn right
@@ -186,14 +183,14 @@ public class RecipeScreenHandler extends class_1703 {
             class_1799 prevArrow = new class_1799(class_1802.field_8107);
             prevArrow.method_57379(class_9334.field_49631,
                 class_2561.method_43470("← Previous Recipe").method_27692(class_124.field_1054));
-            this.inventory.method_5447(SLOT_PREV, prevArrow);
+            this.inventory.method_5447(LifestealConstants.SLOT_PREV_PAGE, prevArrow);
         }
         
         if (currentRecipe < RECIPE_BEACON_OF_LIFE) {
             class_1799 nextArrow = new class_1799(class_1802.field_8107);
             nextArrow.method_57379(class_9334.field_49631,
                 class_2561.method_43470("Next Recipe →").method_27692(class_124.field_1054));
-            this.inventory.method_5447(SLOT_NEXT, nextArrow);
+            this.inventory.method_5447(LifestealConstants.SLOT_NEXT_PAGE, nextArrow);
         }
     }
     
@@ -265,7 +262,7 @@ public class RecipeScreenHandler extends class_1703 {
      * handling.
      */
     private boolean handleNavigationClick(int slotIndex) {
-        if (slotIndex == SLOT_PREV && currentRecipe > 0) {
+        if (slotIndex == LifestealConstants.SLOT_PREV_PAGE && currentRecipe > 0) {
             currentRecipe--;
             // A disabled heart item recipe is skipped backward, as displayCurrentRecipe skips forward.
             if (currentRecipe == RECIPE_HEART_ITEM && !LifestealServerConfig.getInstance().isHeartItemEnabled()) {
@@ -273,7 +270,7 @@ public class RecipeScreenHandler extends class_1703 {
             }
             displayCurrentRecipe();
             return true;
-        } else if (slotIndex == SLOT_NEXT && currentRecipe < RECIPE_BEACON_OF_LIFE) {
+        } else if (slotIndex == LifestealConstants.SLOT_NEXT_PAGE && currentRecipe < RECIPE_BEACON_OF_LIFE) {
             currentRecipe++;
             displayCurrentRecipe();
             return true;
